@@ -1,0 +1,9 @@
+package com.quabevik.main;
+
+/**
+ * Called when a video ad finishes playing.
+ */
+public abstract interface VideoCompletionCallback
+{
+  public abstract void onCompletion();
+}

@@ -1,0 +1,51 @@
+package com.renbezo.widget;
+
+import android.graphics.Movie;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.FrameLayout;
+
+import java.io.InputStream;
+
+/**
+ * Decodes the GIF stream, then sizes and positions the GifView. It runs on the looper of the
+ * thread that created it.
+ */
+final class GifHandler extends Handler {
+    private GifView view;
+
+    GifHandler(GifView gifView) {
+        this.view = gifView;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        InputStream inputStream = (InputStream) msg.obj;
+        GifView view = this.view;
+        // Movie drawing needs a software layer
+        if (Build.VERSION.SDK_INT >= 11) {
+            // 1 is View.LAYER_TYPE_SOFTWARE.
+            view.setLayerType(1, null);
+        }
+        view.stream = inputStream;
+        view.movie = Movie.decodeStream(view.stream);
+        if (view.movie != null) {
+            GifView gifView = view;
+            FrameLayout.LayoutParams layoutParams =
+                    new FrameLayout.LayoutParams(view.movie.width(), view.movie.height(), 51);
+            GifView view2 = view;
+            // Center the movie inside the area given by x, y, width and height
+            layoutParams.leftMargin = view.x + ((view.width - view.movie.width()) / 2);
+            GifView view3 = view;
+            layoutParams.topMargin = view.y + ((view.height - view.movie.height()) / 2);
+            view.setLayoutParams(layoutParams);
+            // The listener fires only when decoding produced a movie.
+            if (view.listener != null) {
+                view.listener.onResult(null);
+            }
+        }
+        view.invalidate();
+        int i = msg.arg1;
+    }
+}
