@@ -48,6 +48,7 @@ final class AdRequestHandler
         bannerAd.requestJSON.bannerHeight = bannerAd.mHeight;
         bannerAd.requestJSON.screenHeight = ScreenInfo.screenHeight;
       }
+      bannerAd.requestJSON.execute();
     }
     catch (Exception e) {}
   }

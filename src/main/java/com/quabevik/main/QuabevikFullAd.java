@@ -287,6 +287,9 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 	@Override
 	public void onCompletion() {
 		VideoCompletionCallback listener = videoCallback;
+		if (listener != null) {
+			listener.onCompletion();
+		}
 	}
 	/***
 	 * 设置回调监听

@@ -3,8 +3,8 @@ package com.renbezo.widget;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import com.renbezo.image.ImageCache;
-import com.renbezo.util.ResourceCache;
+import com.sdk.cache.ImageCache;
+import com.sdk.util.ResourceCache;
 
 /**
  * Thread that downloads a bitmap with up to three attempts 30 s apart. It caches the result in
@@ -30,7 +30,7 @@ final class BitmapLoader extends Thread {
                 Bitmap downloadBitmap = this.view.downloadBitmap(this.url);
                 if (downloadBitmap != null) {
                     this.view.retries = 0;
-                    ImageCache.getInstance().putBitmap(this.view.imageKey, this.url, true, downloadBitmap);
+                    ImageCache.getInstance().putBitmap(this.view.imageKey, this.fileId, true, downloadBitmap);
                     Message message = new Message();
                     message.obj = downloadBitmap;
                     this.view.handler.sendMessage(message);

@@ -3,8 +3,8 @@ package com.renbezo.widget;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renbezo.util.AppUtils;
-import com.renbezo.util.ResourceCache;
+import com.sdk.util.AppUtils;
+import com.sdk.util.ResourceCache;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

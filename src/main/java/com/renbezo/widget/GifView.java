@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.renbezo.util.LoadCallback;
-import com.renbezo.util.ResourceCache;
+import com.sdk.util.ResourceCache;
 
 import java.io.InputStream;
 

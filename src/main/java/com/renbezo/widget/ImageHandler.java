@@ -30,8 +30,8 @@ final class ImageHandler extends Handler {
         BitmapDrawable bitmapDrawable2 =
                 new BitmapDrawable(this.view.getResources(), bitmapArr[1]);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(RemoteImageView.ENABLED_STATE_SET, bitmapDrawable);
-        stateListDrawable.addState(RemoteImageView.PRESSED_ENABLED_STATE_SET, bitmapDrawable2);
+        stateListDrawable.addState(new int[] {android.R.attr.state_enabled}, bitmapDrawable);
+        stateListDrawable.addState(new int[] {android.R.attr.state_pressed, android.R.attr.state_enabled}, bitmapDrawable2);
         this.view.setImageDrawable(stateListDrawable);
     }
 }

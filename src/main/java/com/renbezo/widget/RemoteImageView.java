@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.renbezo.image.ImageCache;
+import com.sdk.cache.ImageCache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public final class RemoteImageView extends ImageView {
         try {
             super.setImageBitmap(bitmap);
             if (this.imageListener != null) {
-                this.imageListener.onBitmapSet(bitmap);
+                this.imageListener.onImageLoaded(bitmap);
             }
         } catch (OutOfMemoryError e) {
             System.gc();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renbezo.model.VideoAdInfo;
-import com.renbezo.util.AppUtils;
-import com.renbezo.util.ResourceCache;
+import com.sdk.util.AppUtils;
+import com.sdk.util.ResourceCache;
 import com.quabevik.main.VideoCompletionCallback;
 
 import java.io.InputStream;
@@ -64,7 +64,7 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
         layoutParams = new LayoutParams(-2, -2);
         // 53 is TOP | RIGHT; the 30 dp right margin keeps the label off the right edge.
         layoutParams.gravity = 53;
-        layoutParams.setMargins(10, 10, AppUtils.dpToPx(context, 30.0f), 10);
+        layoutParams.setMargins(10, 10, AppUtils.dip2px(context, 30.0f), 10);
         addView(this.timeLabel, layoutParams);
         this.loadingView = new TextView(this.context);
         ((TextView) this.loadingView).setText("Loading...");

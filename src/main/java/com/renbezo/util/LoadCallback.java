@@ -1,0 +1,8 @@
+package com.renbezo.util;
+
+/**
+ * Told when a load is done.
+ */
+public interface LoadCallback {
+    void onResult(Object result);
+}
