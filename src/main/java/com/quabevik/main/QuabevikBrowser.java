@@ -21,6 +21,7 @@ import com.sdk.util.AppUtils;
 import com.sdk.view.AdWebView;
 import com.renbezo.widget.RemoteImageView;
 
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -105,18 +106,22 @@ public class QuabevikBrowser  extends Activity implements OnClickListener, OnTou
 		closeButton.setLayoutParams(cb);
 		// Icons load in their own try so a missing asset leaves blank buttons while the rest of
 		// the layout still builds.
-		try
+		try (InputStream goback = this.getAssets().open("quabevik_goback.png");
+				InputStream forward = this.getAssets().open("quabevik_forward.png");
+				InputStream refresh = this.getAssets().open("quabevik_refresh.png");
+				InputStream browser = this.getAssets().open("quabevik_browser.png");
+				InputStream close = this.getAssets().open("quabevik_close.png"))
     	{
 
-			backButton.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open("quabevik_goback.png")));
+			backButton.setImageBitmap(BitmapFactory.decodeStream(goback));
 			
-		    forwardButton.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open("quabevik_forward.png")));
+		    forwardButton.setImageBitmap(BitmapFactory.decodeStream(forward));
 			
-		    refreshButton.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open("quabevik_refresh.png")));
+		    refreshButton.setImageBitmap(BitmapFactory.decodeStream(refresh));
 			
-		    browserButton.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open("quabevik_browser.png")));
+		    browserButton.setImageBitmap(BitmapFactory.decodeStream(browser));
 			
-		    closeButton.setImageBitmap(BitmapFactory.decodeStream(this.getAssets().open("quabevik_close.png")));
+		    closeButton.setImageBitmap(BitmapFactory.decodeStream(close));
 
     	}catch(Exception e)
     	{

@@ -92,7 +92,9 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 		long showTime = System.currentTimeMillis();
 		boolean show = show(mContext, showTime, mObject, false);
 		if (show) {
-			addView(mContext, mObject, pLayaout);
+			show = addView(mContext, mObject, pLayaout);
+		}
+		if (show) {
 			// The last-show time is saved only after the ad was added; the next show measures its
 			// interval from it.
 			ResourceCache.getInstance().write("sysdata", FullShowLastTimeFile,
@@ -176,7 +178,7 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 		listener = pListener;
 	}
 
-	private void addView(Context pContext, Object pObj, ViewGroup pLayout) {
+	private boolean addView(Context pContext, Object pObj, ViewGroup pLayout) {
 		try {
 			// A non-positive interval defaults to 2.
 			mIntval = ((AdBox) pObj).getInterval();
@@ -204,7 +206,9 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 				message.what = HanderWhat_onShowFullAd;
 				hander.sendMessage(message);
 			}
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 
@@ -221,7 +225,7 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 
 	Handler hander = new FullAdHandler(this);
 
-	private boolean flag = false;
+	private volatile boolean flag = false;
 
 	private int time = 0;
 

@@ -35,15 +35,16 @@ final class GifLoader extends Thread {
             // through the empty catch and no message is posted.
             this.view.retryCount = 3;
             while (this.view.retryCount > 0) {
-                InputStream openStream = new URL(this.url).openStream();
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                 byte[] bytes = new byte[4096];
-                while (true) {
-                    int read = openStream.read(bytes);
-                    if (read == -1) {
-                        break;
+                try (InputStream openStream = new URL(this.url).openStream()) {
+                    while (true) {
+                        int read = openStream.read(bytes);
+                        if (read == -1) {
+                            break;
+                        }
+                        outputStream.write(bytes, 0, read);
                     }
-                    outputStream.write(bytes, 0, read);
                 }
                 byte[] buf = outputStream.toByteArray();
                 // The whole body is buffered so the same bytes can be both cached and decoded.

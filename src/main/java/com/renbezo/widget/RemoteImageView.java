@@ -67,12 +67,10 @@ public final class RemoteImageView extends ImageView {
      */
     Bitmap downloadBitmap(String str) {
         Bitmap bitmap = null;
-        try {
-            InputStream openStream = new URL(str).openStream();
+        try (InputStream openStream = new URL(str).openStream()) {
             byte[] readBytes = readBytes(openStream);
             bitmap =
                     BitmapFactory.decodeByteArray(readBytes, 0, readBytes.length);
-            openStream.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (Exception e2) {

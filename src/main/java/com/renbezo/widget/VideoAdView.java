@@ -149,6 +149,7 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
                     // fires.
                     InputStream open = this.context.getAssets().open("mediaplayer_replay.png");
                     this.playButton.setImageBitmap(BitmapFactory.decodeStream(open));
+                    open.close();
                     this.playButton.setVisibility(0);
                 } catch (Exception e) {
                 }

@@ -137,8 +137,14 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
-            this.player.stop();
-            this.player.release();
+            if (this.player != null) {
+                try {
+                    // stop throws in the error state; release must still run.
+                    this.player.stop();
+                } catch (IllegalStateException e) {
+                }
+                this.player.release();
+            }
             this.timer.cancel();
             this.timer = null;
         } catch (Exception e) {

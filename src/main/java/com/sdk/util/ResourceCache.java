@@ -2,9 +2,9 @@ package com.sdk.util;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,15 +68,19 @@ public final class ResourceCache {
     }
 
     public void saveBitmap(String key, String id, Bitmap bitmap) {
-        try (FileOutputStream out = new FileOutputStream(file(key, id))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        saveBytes(key, id, out.toByteArray());
     }
 
+    /**
+     * Writes beside the file and then renames, so hasFile never sees a file half written.
+     */
     public void saveBytes(String key, String id, byte[] bytes) {
-        try (FileOutputStream out = new FileOutputStream(file(key, id))) {
-            out.write(bytes);
+        try {
+            File part = file(key, id + ".part");
+            Files.write(part.toPath(), bytes);
+            part.renameTo(file(key, id));
         } catch (Exception e) {
         }
     }

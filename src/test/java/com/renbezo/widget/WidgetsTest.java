@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class WidgetsTest extends StubServerTest {
     @Test
@@ -100,5 +102,17 @@ public class WidgetsTest extends StubServerTest {
         video.performClick();
         assertTrue(!video.getPlayer().isPlaying());
         assertEquals(List.of("completed", "click"), events);
+    }
+
+    @Test
+    public void videoViewStopsItsClockWhenDetachedBeforeItHasAPlayer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        VideoView video = new VideoView(activity, server.base + "/ad.mp4");
+        video.startClock(new Handler(Looper.getMainLooper()));
+        Thread clock = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)).findFirst().get();
+        activity.setContentView(video);
+        activity.setContentView(new View(activity));
+        clock.join(5000);
+        assertTrue(!clock.isAlive());
     }
 }
