@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.sdk.util.AppUtils;
 import com.sdk.util.ResourceCache;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -79,12 +79,7 @@ public final class ImageCache {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream response = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                response.write(buffer, 0, read);
-            }
-            return new String(response.toByteArray(), StandardCharsets.UTF_8);
+            return new String(AppUtils.readAll(in), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }

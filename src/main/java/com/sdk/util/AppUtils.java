@@ -10,6 +10,7 @@ import com.quabevik.main.QuabevikManager;
 import com.renbezo.util.LoadCallback;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -56,6 +57,18 @@ public final class AppUtils {
     }
 
     /**
+     * Reads in to its end.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /**
      * Downloads url on a background thread into ResourceCache under key/id, then tells callback
      * (when not null) with the bytes, or null on failure. A file already under way is not fetched
      * twice.
@@ -70,12 +83,7 @@ public final class AppUtils {
             public void run() {
                 byte[] bytes = null;
                 try (InputStream in = new URL(url).openStream()) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int read; (read = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, read);
-                    }
-                    bytes = out.toByteArray();
+                    bytes = readAll(in);
                     ResourceCache.getInstance().saveBytes(key, id, bytes);
                 } catch (Exception e) {
                     log("download failed " + url + ": " + e);
