@@ -27,7 +27,6 @@ final class LogSendTask
       String content = mode == 1 ? ResourceCache.getInstance().read("serverlog", "log") : contents[0];
       // A null log makes trim throw; the catch then returns an empty result and nothing is sent.
       content = content.trim();
-      new StringBuilder("doInBackground content:").append(content).toString();
       if ((content != null) && (content.length() > 0))
       {
         // URL-encoded device info is appended to the log address.

@@ -138,7 +138,6 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 			if (difftime < timeout) {
 				return true;
 			} else {
-				new StringBuilder("timeout:").append(difftime).toString();
 				sendOnFailedMessage(FAILED_TYPE_200);
 			}
 		} else {
@@ -196,7 +195,6 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 
 			// flag must be true before the thread starts, or run() exits at once.
 			flag = true;
-			mThread = null;
 			mThread = new Thread(this);
 			mThread.start();
 
@@ -270,7 +268,6 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 					message1.arg1 = time;
 					hander.sendMessage(message1);
 				}
-				QuabevikManager.getDebug();
 				Thread.sleep(1000);
 			} catch (Exception e) {
 			}

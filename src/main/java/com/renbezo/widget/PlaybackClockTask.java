@@ -35,8 +35,6 @@ final class PlaybackClockTask extends TimerTask {
                     rest = 0;
                 }
                 message.arg1 = rest;
-                new StringBuilder("clock:").append(position).append(",").append(duration).append(",").append(rest)
-                        .append(",isPause=").append(this.video.paused).toString();
                 this.handler.sendMessage(message);
             }
         } catch (Exception e) {

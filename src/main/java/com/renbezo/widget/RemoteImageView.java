@@ -48,8 +48,6 @@ public final class RemoteImageView extends ImageView {
     public final void setImageUrl(String str, String str2) {
         Bitmap cachedBitmap =
                 ImageCache.getInstance().getBitmap(this.imageKey, str2, true);
-        new StringBuilder("setImageUrl:").append(str).append(",")
-                .append(str2).toString();
         // A cache hit is also posted rather than set directly, so setImageBitmap always runs on
         // the handler's thread.
         if (cachedBitmap != null) {
@@ -93,7 +91,6 @@ public final class RemoteImageView extends ImageView {
             }
             outputStream.write(bytes, 0, read);
             outputStream.flush();
-            new StringBuilder("getBytes load=").append(read).toString();
         }
         return outputStream.toByteArray();
     }

@@ -154,7 +154,6 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
                 } catch (Exception e) {
                 }
                 this.status = 3;
-                new StringBuilder("setStatus=").append(3).toString();
                 if (this.completeListener != null) {
                     this.completeListener.onCompletion();
                     return;

@@ -87,7 +87,6 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
             this.completed = false;
             preparePlayer();
         } catch (Exception e) {
-            new StringBuilder("start() Exception ").append(e.getMessage()).toString();
         }
     }
 
@@ -178,7 +177,6 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
                 // again.
                 this.error = true;
             }
-            new StringBuilder("surfaceCreated Exception:").append(e.getMessage()).toString();
         }
     }
 
@@ -186,7 +184,6 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
         try {
             pause();
         } catch (Exception e) {
-            new StringBuilder("surfaceDestroyed Exception:").append(e.getMessage()).toString();
         }
     }
 
@@ -202,7 +199,6 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
     }
 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        new StringBuilder("onError:").append(what).append(",").append(extra).toString();
         this.error = true;
         // Returning false makes MediaPlayer also call onCompletion. error is already set, so
         // onCompletion skips status 4.
