@@ -2,6 +2,7 @@ package com.quabevik.main;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -87,7 +88,7 @@ public class QuabevikInterstitialAd implements OnClickListener {
 		// Old children are removed first, since adding a view that still has a parent throws on a
 		// repeated show.
 		frameLayout.removeAllViews();
-		frameLayout.setBackgroundColor(0x00000000);
+		frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		frameLayout.setLayoutParams(mFrameLayoutParams);
 		frameLayout.addView(mQuabevikFull);
 		frameLayout.addView(mCloseButton);

@@ -4,6 +4,8 @@ import android.graphics.Movie;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.InputStream;
@@ -24,16 +26,15 @@ final class GifHandler extends Handler {
         InputStream inputStream = (InputStream) msg.obj;
         GifView view = this.view;
         // Movie drawing needs a software layer
-        if (Build.VERSION.SDK_INT >= 11) {
-            // 1 is View.LAYER_TYPE_SOFTWARE.
-            view.setLayerType(1, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         view.stream = inputStream;
         view.movie = Movie.decodeStream(view.stream);
         if (view.movie != null) {
             GifView gifView = view;
             FrameLayout.LayoutParams layoutParams =
-                    new FrameLayout.LayoutParams(view.movie.width(), view.movie.height(), 51);
+                    new FrameLayout.LayoutParams(view.movie.width(), view.movie.height(), Gravity.TOP | Gravity.LEFT);
             GifView view2 = view;
             // Center the movie inside the area given by x, y, width and height
             layoutParams.leftMargin = view.x + ((view.width - view.movie.width()) / 2);

@@ -1,10 +1,13 @@
 package com.renbezo.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,28 +28,26 @@ public final class LinkTextView extends FrameLayout implements View.OnClickListe
         TextView textView = new TextView(context);
         SpannableString spannableString = new SpannableString(textAdInfo.text);
         int length = textAdInfo.text.length();
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole text, so any tap on the text
-        // counts as a link click.
-        spannableString.setSpan(new LinkSpan(this, textAdInfo), 0, length, 33);
+        // The span covers the whole text, so any tap on the text counts as a link click.
+        spannableString.setSpan(new LinkSpan(this, textAdInfo), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         // Transparent, so the frame's background color shows through.
-        textView.setBackgroundColor(0);
+        textView.setBackgroundColor(Color.TRANSPARENT);
         textView.setTextColor(textAdInfo.getTextColor());
         textView.setLinkTextColor(textAdInfo.getTextColor());
         // A textSize of 0 or less keeps the TextView's default size.
         if (textAdInfo.textSize > 0) {
             textView.setTextSize((float) textAdInfo.textSize);
         }
-        // Typeface style: 1 = bold, 2 = italic
-        int i = 0;
+        int style = Typeface.NORMAL;
         if (textAdInfo.bold != 0) {
-            i = 1;
+            style = Typeface.BOLD;
         }
         if (textAdInfo.italic != 0) {
-            // Both flags set give 3, bold italic.
-            i |= 2;
+            // Both flags set give BOLD_ITALIC.
+            style |= Typeface.ITALIC;
         }
-        textView.setTypeface(Typeface.DEFAULT, i);
+        textView.setTypeface(Typeface.DEFAULT, style);
         if (textAdInfo.underline != 0) {
             textView.getPaint().setUnderlineText(true);
         }
@@ -58,9 +59,9 @@ public final class LinkTextView extends FrameLayout implements View.OnClickListe
         textView.setLongClickable(false);
         textView.setFocusableInTouchMode(false);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        // -2 is WRAP_CONTENT and 51 is TOP | LEFT, so the text keeps its own size in the top-left
-        // corner.
-        addView(textView, new LayoutParams(-2, -2, 51));
+        // The text keeps its own size in the top-left corner.
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP | Gravity.LEFT));
     }
 
     public final void setLinkListener(LinkClickListener linkClickListener) {

@@ -2,7 +2,9 @@ package com.renbezo.widget;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,24 +56,24 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
         addView(this.videoView);
         this.playButton = new ImageView(context);
         this.playButton.setOnClickListener(this);
-        // 17 is Gravity.CENTER and 8 is View.GONE, so the button stays hidden until completion.
+        // The button stays hidden until completion.
         LayoutParams layoutParams = new LayoutParams(100, 100);
-        layoutParams.gravity = 17;
-        this.playButton.setVisibility(8);
+        layoutParams.gravity = Gravity.CENTER;
+        this.playButton.setVisibility(View.GONE);
         addView(this.playButton, layoutParams);
         this.timeLabel = new TextView(context);
         this.timeLabel.setTextColor(videoAdInfo.getTextColor());
-        layoutParams = new LayoutParams(-2, -2);
-        // 53 is TOP | RIGHT; the 30 dp right margin keeps the label off the right edge.
-        layoutParams.gravity = 53;
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // The 30 dp right margin keeps the label off the right edge.
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.setMargins(10, 10, AppUtils.dip2px(context, 30.0f), 10);
         addView(this.timeLabel, layoutParams);
         this.loadingView = new TextView(this.context);
         ((TextView) this.loadingView).setText("Loading...");
-        ((TextView) this.loadingView).setTextColor(-1);
-        ((TextView) this.loadingView).setGravity(17);
-        // -1 is MATCH_PARENT. The overlay is added last so it draws above the video and the label.
-        layoutParams = new LayoutParams(-1, -1);
+        ((TextView) this.loadingView).setTextColor(Color.WHITE);
+        ((TextView) this.loadingView).setGravity(Gravity.CENTER);
+        // The overlay is added last so it draws above the video and the label.
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.loadingView, layoutParams);
     }
 
@@ -109,12 +111,12 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
             if (this.status == 3) {
                 this.videoView.restart();
                 this.videoView.setDisplayReady(true);
-                this.playButton.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
                 this.status = 1;
             } else if (this.status == 0) {
                 this.videoView.play();
                 this.videoView.setDisplayReady(true);
-                this.playButton.setVisibility(8);
+                this.playButton.setVisibility(View.GONE);
                 this.status = 1;
             }
         } else if (view == this.videoView) {
@@ -136,11 +138,10 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
     public final void onStatusChanged(int i) {
         switch (i) {
             case 2:
-                // 0 is View.VISIBLE.
-                this.loadingView.setVisibility(0);
+                this.loadingView.setVisibility(View.VISIBLE);
                 return;
             case 3:
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
                 return;
             case 4:
                 try {
@@ -150,7 +151,7 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
                     InputStream open = this.context.getAssets().open("mediaplayer_replay.png");
                     this.playButton.setImageBitmap(BitmapFactory.decodeStream(open));
                     open.close();
-                    this.playButton.setVisibility(0);
+                    this.playButton.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
                 this.status = 3;

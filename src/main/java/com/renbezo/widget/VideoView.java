@@ -42,8 +42,8 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
         this.displayReady = true;
         this.completed = false;
         this.error = false;
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older Android versions require for video surfaces.
-        this.holder.setType(3);
+        // Older Android versions require push buffers for video surfaces.
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     /**
