@@ -37,10 +37,8 @@ final class CacheCleanTask
       File[] dirs = rootDir.listFiles();
       // If the root cannot be listed, the exception ends the pass without saving a time, so the
       // next run tries again.
-      int dirCount = dirs.length;
-      for (int i = 0; i < dirCount; i++)
+      for (File dir : dirs)
       {
-        File dir = dirs[i];
         if (dir.isDirectory())
         {
           String dirName = dir.getName();
@@ -51,10 +49,8 @@ final class CacheCleanTask
             File[] files = dir.listFiles();
             if (files != null)
             {
-              int fileCount = files.length;
-              for (int m = 0; m < fileCount; m++)
+              for (File file : files)
               {
-                File file = files[m];
                 String fileName = file.getName();
                 // Files starting with "solutionlog_" or ending in ".json" are kept whatever their
                 // age.

@@ -32,8 +32,7 @@ final class LogSendTask
         // URL-encoded device info is appended to the log address.
         String url = bannerAd.mAdbox.logUrl + ImageCache.encode(ImageCache.getDeviceInfo(bannerAd.mContext));
         QuabevikBannerAd.TestLogSendCount++;
-        String resultStr = ImageCache.post(url, content);
-        return resultStr;
+        return ImageCache.post(url, content);
       }
     }catch(Exception e)
     {

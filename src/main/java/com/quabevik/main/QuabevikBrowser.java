@@ -1,7 +1,6 @@
 package com.quabevik.main;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -66,7 +65,7 @@ public class QuabevikBrowser  extends Activity implements OnClickListener, OnTou
 		toolbar = new LinearLayout(this);
 		// Id 3 is the anchor the web view's ABOVE rule refers to, so the page sits over the
 		// toolbar; change both together.
-		toolbar.setId(1 + 2);
+		toolbar.setId(3);
 		RelativeLayout.LayoutParams navParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		navParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -148,21 +147,18 @@ public class QuabevikBrowser  extends Activity implements OnClickListener, OnTou
 		RelativeLayout.LayoutParams webLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		webLP.addRule(RelativeLayout.BELOW, 1);
-		webLP.addRule(RelativeLayout.ABOVE, 1 + 2);
+		webLP.addRule(RelativeLayout.ABOVE, 3);
 		webView.setLayoutParams(webLP);
 		rl.addView(webView);
 		// Added after the web view so the spinner draws on top of the page.
 		rl.addView(progressBar);
 		webView.setOnTouchListener(this);
 		webView.setOnClickListener(this);
-		final Activity activity = this;
 		webView.getSettings().setDomStorageEnabled(true);
-		Intent data = getIntent();
-		Bundle localBundle = data.getExtras();
 		// The intent must carry extras with "URLADDRESS"; if they are absent the outer catch ends
 		// setup before anything loads.
-		homeUrl = localBundle.getString("URLADDRESS");
-		this.webView.loadPage(activity, homeUrl,false);
+		homeUrl = getIntent().getExtras().getString("URLADDRESS");
+		this.webView.loadPage(this, homeUrl,false);
 		
 		webView.setWebChromeClient(new BrowserChromeClient(this));
 		webView.setWebViewClient(new BrowserViewClient(this));

@@ -121,10 +121,7 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 			}
 			return false;
 		}
-		long lastShowTime = 0;
-		
-		String time = ResourceCache.getInstance().read("sysdata", FullShowLastTimeFile);
-		lastShowTime = AppUtils.parseLong(time);
+		long lastShowTime = AppUtils.parseLong(ResourceCache.getInstance().read("sysdata", FullShowLastTimeFile));
 		Solution solution = ((AdBox) pObj).getSolution(0);
 		long delTime = System.currentTimeMillis() - lastShowTime;
 		mLog.log("adnovaFull difftime=" + delTime + ",solution showintval=" + (solution.getShowInterval() * 1000));

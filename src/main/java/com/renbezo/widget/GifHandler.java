@@ -23,22 +23,18 @@ final class GifHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        InputStream inputStream = (InputStream) msg.obj;
         GifView view = this.view;
         // Movie drawing needs a software layer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        view.stream = inputStream;
+        view.stream = (InputStream) msg.obj;
         view.movie = Movie.decodeStream(view.stream);
         if (view.movie != null) {
-            GifView gifView = view;
             FrameLayout.LayoutParams layoutParams =
                     new FrameLayout.LayoutParams(view.movie.width(), view.movie.height(), Gravity.TOP | Gravity.LEFT);
-            GifView view2 = view;
             // Center the movie inside the area given by x, y, width and height
             layoutParams.leftMargin = view.x + ((view.width - view.movie.width()) / 2);
-            GifView view3 = view;
             layoutParams.topMargin = view.y + ((view.height - view.movie.height()) / 2);
             view.setLayoutParams(layoutParams);
             // The listener fires only when decoding produced a movie.
@@ -47,6 +43,5 @@ final class GifHandler extends Handler {
             }
         }
         view.invalidate();
-        int i = msg.arg1;
     }
 }

@@ -33,12 +33,9 @@ public final class GifView extends View {
     public GifView(Context context, String url, String gifUrl, String gifId) {
         super(context);
         this.url = url;
-        final String str = gifId;
-        final String str2 = gifUrl;
-        final GifView gifView = this;
-        Handler handler = new GifHandler(gifView);
+        Handler handler = new GifHandler(this);
         // Use the cached GIF if there is one, otherwise download it
-        InputStream res = ResourceCache.getInstance().openStream(gifView.url, str);
+        InputStream res = ResourceCache.getInstance().openStream(url, gifId);
         if (res != null) {
             Message message = new Message();
             message.obj = res;
@@ -48,7 +45,7 @@ public final class GifView extends View {
             handler.sendMessage(message);
             return;
         }
-        new GifLoader(gifView, str2, str, handler).start();
+        new GifLoader(this, gifUrl, gifId, handler).start();
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class LinkTextView extends FrameLayout implements View.OnClickListe
         textView.setLinkTextColor(textAdInfo.getTextColor());
         // A textSize of 0 or less keeps the TextView's default size.
         if (textAdInfo.textSize > 0) {
-            textView.setTextSize((float) textAdInfo.textSize);
+            textView.setTextSize(textAdInfo.textSize);
         }
         int style = Typeface.NORMAL;
         if (textAdInfo.bold != 0) {
@@ -51,7 +51,6 @@ public final class LinkTextView extends FrameLayout implements View.OnClickListe
         if (textAdInfo.underline != 0) {
             textView.getPaint().setUnderlineText(true);
         }
-        int alignment = textAdInfo.alignment;
         // The TextView itself takes no clicks or focus; LinkMovementMethod still routes taps to
         // the span.
         textView.setFocusable(false);

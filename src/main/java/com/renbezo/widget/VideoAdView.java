@@ -32,7 +32,7 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
      * from 0.
      */
     private int status = 1;
-    private View loadingView = null;
+    private TextView loadingView = null;
     private VideoAdInfo adInfo;
     private OnClickListener clickListener;
     private Handler handler = new StatusHandler(this);
@@ -69,9 +69,9 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
         layoutParams.setMargins(10, 10, AppUtils.dip2px(context, 30.0f), 10);
         addView(this.timeLabel, layoutParams);
         this.loadingView = new TextView(this.context);
-        ((TextView) this.loadingView).setText("Loading...");
-        ((TextView) this.loadingView).setTextColor(Color.WHITE);
-        ((TextView) this.loadingView).setGravity(Gravity.CENTER);
+        this.loadingView.setText("Loading...");
+        this.loadingView.setTextColor(Color.WHITE);
+        this.loadingView.setGravity(Gravity.CENTER);
         // The overlay is added last so it draws above the video and the label.
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.loadingView, layoutParams);
@@ -125,7 +125,6 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
                     // Pausing before the listener runs stops the video while the click is handled.
                     this.videoView.pause();
                 }
-                VideoAdInfo videoAdInfo = this.adInfo;
                 if (this.clickListener != null) {
                     this.clickListener.onClick(this);
                 }
@@ -157,7 +156,6 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
                 this.status = 3;
                 if (this.completeListener != null) {
                     this.completeListener.onCompletion();
-                    return;
                 }
                 return;
             default:

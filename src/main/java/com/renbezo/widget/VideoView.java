@@ -104,12 +104,11 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
         this.player.setOnErrorListener(this);
         this.player.setOnInfoListener(this);
         this.player.setOnCompletionListener(this);
-        String str = this.source;
         try {
-            if (str.startsWith("http://")) {
-                this.player.setDataSource(this.context, Uri.parse(str));
+            if (this.source.startsWith("http://")) {
+                this.player.setDataSource(this.context, Uri.parse(this.source));
             } else {
-                this.player.setDataSource(str);
+                this.player.setDataSource(this.source);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
