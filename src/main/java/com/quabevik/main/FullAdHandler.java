@@ -20,18 +20,18 @@ final class FullAdHandler extends Handler {
         if (listener == null) {
             return;
         }
-        if (msg.what == fullAd.HanderWhat_onShowFullAd) {
+        if (msg.what == fullAd.HandlerWhat_onShowFullAd) {
             listener.onShowFullAd();
-        } else if (msg.what == fullAd.HanderWhat_onDismissFullAd) {
-            if (msg.arg1 >= fullAd.mIntval && !fullAd.isOnDismissFullAd) {
+        } else if (msg.what == fullAd.HandlerWhat_onDismissFullAd) {
+            if (msg.arg1 >= fullAd.mInterval && !fullAd.isOnDismissFullAd) {
                 fullAd.isOnDismissFullAd = true;
                 fullAd.dismiss();
             }
-        } else if (msg.what == fullAd.HanderWhat_onClickFullAd) {
+        } else if (msg.what == fullAd.HandlerWhat_onClickFullAd) {
             listener.onClickFullAd((String) msg.obj);
-        } else if (msg.what == fullAd.HanderWhat_onReadyFullAd) {
+        } else if (msg.what == fullAd.HandlerWhat_onReadyFullAd) {
             listener.onReadyFullAd();
-        } else if (msg.what == fullAd.HanderWhat_onFailedFullAd) {
+        } else if (msg.what == fullAd.HandlerWhat_onFailedFullAd) {
             listener.onFailedFullAd(msg.arg1);
         }
     }

@@ -23,7 +23,7 @@ final class FullAdLoadOverCallback implements LoadOverCallback {
         if (fullAd.show(context, startTime, box, true) && !fullAd.isOnReadyFullAd) {
             fullAd.isOnReadyFullAd = true;
             fullAd.mOnReady = true;
-            fullAd.hander.sendEmptyMessage(fullAd.HanderWhat_onReadyFullAd);
+            fullAd.handler.sendEmptyMessage(fullAd.HandlerWhat_onReadyFullAd);
         }
     }
 }

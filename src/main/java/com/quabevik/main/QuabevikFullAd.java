@@ -33,7 +33,7 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 	public static final int FAILED_TYPE_203 = 203;
 	
 	QuabevikBannerAd mQuabevikBannerAd;
-	int mIntval;
+	int mInterval;
 	private Thread mThread;
 	FullAdListener listener;
 	protected Object mObject;
@@ -86,13 +86,13 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 	/**
 	 * 在指定布局中显示全屏广告
 	 */
-	public boolean show(ViewGroup pLayaout) {
+	public boolean show(ViewGroup pLayout) {
 		// The start time is taken now, so the timeout check in show(...) sees almost no elapsed
 		// time; normally only the interval or a missing ad can fail here.
 		long showTime = System.currentTimeMillis();
 		boolean show = show(mContext, showTime, mObject, false);
 		if (show) {
-			show = addView(mContext, mObject, pLayaout);
+			show = addView(mContext, mObject, pLayout);
 		}
 		if (show) {
 			// The last-show time is saved only after the ad was added; the next show measures its
@@ -155,18 +155,18 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 	 */
 	private void sendOnFailedMessage(int pType) {
 		// Each failure posts the failure code, then a dismiss message with arg1 10000, and resets
-		// mIntval; nothing is posted without a listener.
+		// mInterval; nothing is posted without a listener.
 		if (listener != null) {
 			Message message = new Message();
-			message.what = HanderWhat_onFailedFullAd;
+			message.what = HandlerWhat_onFailedFullAd;
 			message.arg1 = pType;
-			hander.sendMessage(message);
+			handler.sendMessage(message);
 
 			Message message1 = new Message();
-			message1.what = HanderWhat_onDismissFullAd;
+			message1.what = HandlerWhat_onDismissFullAd;
 			message1.arg1 = 10000;
-			mIntval = 0;
-			hander.sendMessage(message1);
+			mInterval = 0;
+			handler.sendMessage(message1);
 		}
 	}
 
@@ -177,9 +177,9 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 	private boolean addView(Context pContext, Object pObj, ViewGroup pLayout) {
 		try {
 			// A non-positive interval defaults to 2.
-			mIntval = ((AdBox) pObj).getInterval();
-			if (mIntval <= 0) {
-				mIntval = 2;
+			mInterval = ((AdBox) pObj).getInterval();
+			if (mInterval <= 0) {
+				mInterval = 2;
 			}
 			int bgColor = ((AdBox) pObj).getBackgroundColor();
 
@@ -198,8 +198,8 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 			mQuabevikBannerAd.putLogToShowTimeHashMap(mQuabevikBannerAd.getFullBanner());
 			if (listener != null) {
 				Message message = new Message();
-				message.what = HanderWhat_onShowFullAd;
-				hander.sendMessage(message);
+				message.what = HandlerWhat_onShowFullAd;
+				handler.sendMessage(message);
 			}
 			return true;
 		} catch (Exception e) {
@@ -212,13 +212,13 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 
 	boolean isOnReadyFullAd = false;
 
-	final int HanderWhat_onShowFullAd = 0;
-	final int HanderWhat_onDismissFullAd = 1;
-	final int HanderWhat_onClickFullAd = 2;
-	final int HanderWhat_onReadyFullAd = 3;
-	final int HanderWhat_onFailedFullAd = 4;
+	final int HandlerWhat_onShowFullAd = 0;
+	final int HandlerWhat_onDismissFullAd = 1;
+	final int HandlerWhat_onClickFullAd = 2;
+	final int HandlerWhat_onReadyFullAd = 3;
+	final int HandlerWhat_onFailedFullAd = 4;
 
-	Handler hander = new FullAdHandler(this);
+	Handler handler = new FullAdHandler(this);
 
 	private volatile boolean flag = false;
 
@@ -261,9 +261,9 @@ public class QuabevikFullAd implements OnClickListener,VideoCompletionCallback,R
 				if (mQuabevikBannerAd.isShown()) {
 					time++;
 					Message message1 = new Message();
-					message1.what = HanderWhat_onDismissFullAd;
+					message1.what = HandlerWhat_onDismissFullAd;
 					message1.arg1 = time;
-					hander.sendMessage(message1);
+					handler.sendMessage(message1);
 				}
 				Thread.sleep(1000);
 			} catch (Exception e) {

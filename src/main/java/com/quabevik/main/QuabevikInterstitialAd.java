@@ -26,10 +26,10 @@ public class QuabevikInterstitialAd implements OnClickListener {
 	FrameLayout.LayoutParams adViewParams;
 
 	AdBox mAdbox;
-	QuabevikBannerAd mQuabevikFull;
+	QuabevikBannerAd mQuabevikBannerAd;
 	InterstitialAdListener listener;
 	boolean isReady;
-	private int mIntval;
+	private int mInterval;
 	ImageView mCloseButton;
 	FrameLayout frameLayout;
 	Context mContext;
@@ -44,9 +44,9 @@ public class QuabevikInterstitialAd implements OnClickListener {
 	public QuabevikInterstitialAd(Context pContext, String pId, int pWidth, int pHeight) {
 		mContext = pContext;
 		frameLayout = new FrameLayout(pContext);
-		mQuabevikFull = new QuabevikBannerAd(pContext, pId, pWidth, pHeight, false);
-		mQuabevikFull.setLoadOverCallback(new InterstitialLoadOverCallback(this));
-		mQuabevikFull.setFullAdCallbackBannerView(new InterstitialBannerCallback(this));
+		mQuabevikBannerAd = new QuabevikBannerAd(pContext, pId, pWidth, pHeight, false);
+		mQuabevikBannerAd.setLoadOverCallback(new InterstitialLoadOverCallback(this));
+		mQuabevikBannerAd.setFullAdCallbackBannerView(new InterstitialBannerCallback(this));
 		mAdviewWidth = pWidth;
 		mAdviewHeight = pHeight;
 		mCloseButton = new ImageView(pContext);
@@ -71,7 +71,7 @@ public class QuabevikInterstitialAd implements OnClickListener {
 		// The ad is offset 12 px from the top and the frame is 12 px larger each way, e.g. a
 		// 300x250 ad sits in a 312x262 frame with the 50x50 close button in its top-right corner.
 		adViewParams.topMargin = 12;
-		mQuabevikFull.setLayoutParams(adViewParams);
+		mQuabevikBannerAd.setLayoutParams(adViewParams);
 
 		if (mCloseButtonParams == null) {
 			mCloseButtonParams = new FrameLayout.LayoutParams(
@@ -90,7 +90,7 @@ public class QuabevikInterstitialAd implements OnClickListener {
 		frameLayout.removeAllViews();
 		frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		frameLayout.setLayoutParams(mFrameLayoutParams);
-		frameLayout.addView(mQuabevikFull);
+		frameLayout.addView(mQuabevikBannerAd);
 		frameLayout.addView(mCloseButton);
 	}
 
@@ -125,11 +125,11 @@ public class QuabevikInterstitialAd implements OnClickListener {
 
 		createFrameLayout();
 
-		mIntval = pAdbox.getInterval();
-		if (mIntval <= 0) {
-			mIntval = 2;
+		mInterval = pAdbox.getInterval();
+		if (mInterval <= 0) {
+			mInterval = 2;
 		}
-		mQuabevikFull.setBackgroundColor(pAdbox.getBackgroundColor());
+		mQuabevikBannerAd.setBackgroundColor(pAdbox.getBackgroundColor());
 		try {
 			// Any open dialog is dismissed first so only one interstitial is on screen.
 			if(mInterstitialAdDialog != null){
@@ -138,7 +138,7 @@ public class QuabevikInterstitialAd implements OnClickListener {
 			 }
 			mInterstitialAdDialog = new InterstitialDialog(pContext,
 					 frameLayout);
-			mQuabevikFull.putLogToShowTimeHashMap(mQuabevikFull.getFullBanner());
+			mQuabevikBannerAd.putLogToShowTimeHashMap(mQuabevikBannerAd.getFullBanner());
 
 			if (listener != null)
 				listener.onShowInterstitialAd();
@@ -156,7 +156,7 @@ public class QuabevikInterstitialAd implements OnClickListener {
 	 */
 	public synchronized void release() {
 		try {
-			mQuabevikFull = null;
+			mQuabevikBannerAd = null;
 			mCloseButton = null;
 			mCloseButtonParams = null;
 			System.gc();

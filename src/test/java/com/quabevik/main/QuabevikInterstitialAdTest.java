@@ -32,7 +32,7 @@ public class QuabevikInterstitialAdTest extends StubServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(dialog.getWindow().getDecorView(), ad.getLayout().getRootView());
-        assertEquals(ad.mQuabevikFull, ad.getLayout().getChildAt(0));
+        assertEquals(ad.mQuabevikBannerAd, ad.getLayout().getChildAt(0));
         ad.mCloseButton.performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("ready " + AdSlot.TYPE_IMAGE, "show", "dismiss"), calls);
