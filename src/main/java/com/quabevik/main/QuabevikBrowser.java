@@ -208,11 +208,11 @@ public class QuabevikBrowser  extends Activity implements OnClickListener, OnTou
 	/**
 	 * Returning false leaves touch handling to the web view itself.
 	 */
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return false;
 	}
 
-	public void onConfigurationChanged(Configuration arg0) {
+	public void onConfigurationChanged(Configuration newConfig) {
 
 	}
 	@Override

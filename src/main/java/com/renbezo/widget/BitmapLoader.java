@@ -15,10 +15,10 @@ final class BitmapLoader extends Thread {
     private String fileId;
     private RemoteImageView view;
 
-    BitmapLoader(RemoteImageView remoteImageView, String str, String str2) {
+    BitmapLoader(RemoteImageView remoteImageView, String url, String fileId) {
         this.view = remoteImageView;
-        this.url = str;
-        this.fileId = str2;
+        this.url = url;
+        this.fileId = fileId;
     }
 
     @Override

@@ -21,10 +21,10 @@ final class GifLoader extends Thread {
     private Handler handler;
     private GifView view;
 
-    GifLoader(GifView gifView, String str, String str2, Handler handler) {
+    GifLoader(GifView gifView, String url, String fileId, Handler handler) {
         this.view = gifView;
-        this.url = str;
-        this.fileId = str2;
+        this.url = url;
+        this.fileId = fileId;
         this.handler = handler;
     }
 

@@ -18,13 +18,13 @@ final class RefreshCallback implements LoadCallback {
     private String key;
     private RelativeLayout layout;
 
-    RefreshCallback(AdContainer adContainer, AdSlot adSlot, int i, AdTarget adTarget, String str,
+    RefreshCallback(AdContainer adContainer, AdSlot adSlot, int index, AdTarget adTarget, String key,
                     RelativeLayout relativeLayout) {
         this.container = adContainer;
         this.slot = adSlot;
-        this.index = i;
+        this.index = index;
         this.target = adTarget;
-        this.key = str;
+        this.key = key;
         this.layout = relativeLayout;
     }
 

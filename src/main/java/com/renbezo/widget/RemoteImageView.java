@@ -42,12 +42,12 @@ public final class RemoteImageView extends ImageView {
     }
 
     /**
-     * str is the download URL. str2 is passed to BitmapLoader as fileId and is the cache lookup
+     * url is the download URL. fileId is passed to BitmapLoader and is the cache lookup
      * key together with imageKey.
      */
-    public final void setImageUrl(String str, String str2) {
+    public final void setImageUrl(String url, String fileId) {
         Bitmap cachedBitmap =
-                ImageCache.getInstance().getBitmap(this.imageKey, str2, true);
+                ImageCache.getInstance().getBitmap(this.imageKey, fileId, true);
         // A cache hit is also posted rather than set directly, so setImageBitmap always runs on
         // the handler's thread.
         if (cachedBitmap != null) {
@@ -55,7 +55,7 @@ public final class RemoteImageView extends ImageView {
             message.obj = cachedBitmap;
             this.handler.sendMessage(message);
         } else {
-            new BitmapLoader(this, str, str2).start();
+            new BitmapLoader(this, url, fileId).start();
         }
     }
 
@@ -63,9 +63,9 @@ public final class RemoteImageView extends ImageView {
      * Returns null on any failure, including OutOfMemoryError while decoding; BitmapLoader counts
      * null as a failed attempt.
      */
-    Bitmap downloadBitmap(String str) {
+    Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
-        try (InputStream openStream = new URL(str).openStream()) {
+        try (InputStream openStream = new URL(url).openStream()) {
             byte[] readBytes = readBytes(openStream);
             bitmap =
                     BitmapFactory.decodeByteArray(readBytes, 0, readBytes.length);

@@ -37,18 +37,18 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
     private OnClickListener clickListener;
     private Handler handler = new StatusHandler(this);
 
-    public VideoAdView(Context context, String str, VideoAdInfo videoAdInfo) {
+    public VideoAdView(Context context, String key, VideoAdInfo videoAdInfo) {
         super(context);
         this.context = context;
         this.adInfo = videoAdInfo;
         // Play the cached file if present, otherwise stream and download it
-        if (ResourceCache.getInstance().hasFile(str, videoAdInfo.adId)) {
-            this.videoView = new VideoView(context, ResourceCache.getInstance().getFilePath(str, videoAdInfo.adId));
+        if (ResourceCache.getInstance().hasFile(key, videoAdInfo.adId)) {
+            this.videoView = new VideoView(context, ResourceCache.getInstance().getFilePath(key, videoAdInfo.adId));
         } else {
             this.videoView = new VideoView(context, videoAdInfo.videoUrl);
             // The download runs alongside streaming. The cached file is only picked up by a later
             // VideoAdView for the same ad.
-            AppUtils.download(videoAdInfo.videoUrl, str, videoAdInfo.adId, null);
+            AppUtils.download(videoAdInfo.videoUrl, key, videoAdInfo.adId, null);
         }
         this.videoView.setOnClickListener(this);
         this.videoView.startClock(this.handler);
@@ -134,8 +134,8 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public final void onStatusChanged(int i) {
-        switch (i) {
+    public final void onStatusChanged(int videoStatus) {
+        switch (videoStatus) {
             case 2:
                 this.loadingView.setVisibility(View.VISIBLE);
                 return;
