@@ -36,8 +36,6 @@ public class QuabevikInterstitialAd implements OnClickListener {
 	int mAdviewWidth; // 广告宽
 	int mAdviewHeight;
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * Width and height are in pixels; the banner is created in non-full-screen mode.
 	 */
@@ -96,9 +94,6 @@ public class QuabevikInterstitialAd implements OnClickListener {
 
 	public FrameLayout getLayout() {
 		return frameLayout;
-	}
-
-	private void resetScreenSize() {
 	}
 
 	public boolean isReady() {

@@ -3,7 +3,7 @@ package com.quabevik.main;
 /**
  * Called when a video ad finishes playing.
  */
-public abstract interface VideoCompletionCallback
+public interface VideoCompletionCallback
 {
-  public abstract void onCompletion();
+  void onCompletion();
 }

@@ -94,11 +94,6 @@ public final class VideoAdView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    protected final void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     public final void setOnClickListener(OnClickListener onClickListener) {
         this.clickListener = onClickListener;
     }

@@ -127,11 +127,6 @@ public final class VideoView extends SurfaceView implements MediaPlayer.OnComple
     }
 
     @Override
-    protected final void onAttachedToWindow() {
-        super.onAttachedToWindow();
-    }
-
-    @Override
     protected final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         try {
