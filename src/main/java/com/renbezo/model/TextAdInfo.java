@@ -14,7 +14,6 @@ public class TextAdInfo {
     public int bold;
     public int italic;
     public int underline;
-    public int alignment;
     private int backgroundColor;
     private int textColor;
 
@@ -24,7 +23,6 @@ public class TextAdInfo {
         bold = json.optInt("bold");
         italic = json.optInt("italic");
         underline = json.optInt("underline");
-        alignment = json.optInt("alignment");
         backgroundColor = Color.parseColor(json.getString("backgroundColor"));
         textColor = Color.parseColor(json.getString("textColor"));
     }
